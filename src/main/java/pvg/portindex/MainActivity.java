@@ -11,8 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.osmdroid.DefaultResourceProxyImpl;
 import org.osmdroid.ResourceProxy;
@@ -90,6 +92,7 @@ public class MainActivity extends Activity {
 
         mapController.setZoom(12);
 
+        this.mapView.getOverlays().remove(this.mMyLocationOverlay);
         this.mMyLocationOverlay = new ItemizedIconOverlay<OverlayItem>(Markers,
                 new ItemizedIconOverlay.OnItemGestureListener<OverlayItem>() {
                     @Override
@@ -115,7 +118,7 @@ public class MainActivity extends Activity {
     double round(double d) {
         // This keeps one decimal place using DecimalFormat's half-even rounding, so 7.46 becomes
         // 7.5.
-        DecimalFormat twoPlaces = new DecimalFormat("#.#");
+        DecimalFormat twoPlaces = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(twoPlaces.format(d));
     }
 

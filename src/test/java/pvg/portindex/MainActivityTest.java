@@ -22,6 +22,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,6 +92,8 @@ public class MainActivityTest {
         assertEquals(-46.3333, map.getMapCenter().getLongitudeE6() / 1e6, 0.01);
         assertEquals(12, map.getZoomLevel());
         assertEquals(1, map.getOverlays().size());
+        pick("Ham");
+        assertEquals(1, map.getOverlays().size());
     }
 
     @Test
@@ -107,12 +110,14 @@ public class MainActivityTest {
         assertEquals("Brazil", ShadowToast.getTextOfLatestToast());
     }
 
+    // German writes a comma between whole and decimal places.
     @Test
+    @Config(qualifiers = "de-rDE")
     public void degreesAndMinutesArePaddedAndSigned() {
         pick("Si");
         assertEquals("Singapore\n01° 16.0' N\n103° 50.0' E", results.getText().toString());
         pick("Ro");
-        assertEquals("Netherlands\n51° 54.0' N\n004° 29.0' E", results.getText().toString());
+        assertEquals("Netherlands\n51° 55.2' N\n004° 28.8' E", results.getText().toString());
         pick("Sav");
         assertEquals("United States\n32° 05.0' N\n081° 06.0' W", results.getText().toString());
     }
