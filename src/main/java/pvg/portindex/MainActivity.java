@@ -42,12 +42,12 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.mResourceProxy = new DefaultResourceProxyImpl(this);
         setContentView(R.layout.main);
-        search_port = (EditText) findViewById(R.id.searchport);
+        search_port = findViewById(R.id.searchport);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, PortsName.Ports);
         // This cast only works if the searchport view in the layout is an AutoCompleteTextView.
         AutoCompleteTextView actv = (AutoCompleteTextView) search_port;
         actv.setAdapter(adapter);
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         mapView.setTileSource(TileSourceFactory.MAPNIK);
         mapView.setBuiltInZoomControls(true);
         mapView.setMultiTouchControls(true);
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         country = PortsName.Countries[index];
         String lat1 = LatDMS(lat);
         String long1 = LonDMS(longi);
-        final TextView text = (TextView) findViewById(R.id.results);
+        final TextView text = findViewById(R.id.results);
         text.setText(country + "\n" + lat1 + "\n" + long1);
         // GeoPoint takes integer microdegrees, so 51.5 becomes 51500000. The cast cuts toward
         // zero.
