@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
     String port, country;
     int index = 0;
     double lat, longi;
-    private ItemizedOverlay<OverlayItem> mMyLocationOverlay;
+    private ItemizedOverlay<OverlayItem> mMarkerOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,13 +87,13 @@ public class MainActivity extends Activity {
         /*
          * Define the marker
          */
-        OverlayItem container = new OverlayItem(port, country, geoPoint);
-        Markers.add(container);
+        OverlayItem marker = new OverlayItem(port, country, geoPoint);
+        Markers.add(marker);
 
         mapController.setZoom(12);
 
-        this.mapView.getOverlays().remove(this.mMyLocationOverlay);
-        this.mMyLocationOverlay = new ItemizedIconOverlay<OverlayItem>(Markers,
+        this.mapView.getOverlays().remove(this.mMarkerOverlay);
+        this.mMarkerOverlay = new ItemizedIconOverlay<OverlayItem>(Markers,
                 new ItemizedIconOverlay.OnItemGestureListener<OverlayItem>() {
                     @Override
                     public boolean onItemSingleTapUp(final int index,
@@ -111,15 +111,15 @@ public class MainActivity extends Activity {
                         return false;
                     }
                 }, this.mResourceProxy);
-        this.mapView.getOverlays().add(this.mMyLocationOverlay);
+        this.mapView.getOverlays().add(this.mMarkerOverlay);
         this.mapView.invalidate();
     }
 
     double round(double d) {
         // This keeps one decimal place using DecimalFormat's half-even rounding, so 7.46 becomes
         // 7.5.
-        DecimalFormat twoPlaces = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
-        return Double.valueOf(twoPlaces.format(d));
+        DecimalFormat onePlace = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        return Double.valueOf(onePlace.format(d));
     }
 
     private String LonDMS(double degree) {
